@@ -13,6 +13,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import org.hsqldb.server.Server;
+import org.hsqldb.server.ServerConstants;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,7 +30,9 @@ public class CheckingAccountTest {
 		server.setDatabasePath(0, "mem:checks");
 		server.setDatabaseName(0, "");
 		server.setSilent(true);
+		// A server already on port 9001 would be used, and its checks table dropped, in place of this one.
 		server.start();
+		assertEquals("server online", ServerConstants.SERVER_STATE_ONLINE, server.getState());
 	}
 
 	@AfterClass
