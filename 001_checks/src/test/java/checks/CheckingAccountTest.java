@@ -30,8 +30,8 @@ public class CheckingAccountTest {
 		server.setDatabasePath(0, "mem:checks");
 		server.setDatabaseName(0, "");
 		server.setSilent(true);
-		// A server already on port 9001 would be used, and its checks table dropped, in place of this one.
 		server.start();
+		// A server already on port 9001 would be used, and its checks table dropped, in place of this one.
 		assertEquals("server online", ServerConstants.SERVER_STATE_ONLINE, server.getState());
 	}
 
