@@ -90,11 +90,9 @@ public class CheckingAccount {
 	 * @throws SQLException if the connection fails
 	 */
 	private Connection connect() throws ClassNotFoundException, SQLException {
-		Connection conn=null;   
 		// Registers the HSQLDB driver so DriverManager can match the hsqldb URL on the next line.
 		Class.forName("org.hsqldb.jdbcDriver");   // same as using -Djdbc.drivers=org.hsqldb.jdbcDriver on command line
-		conn=DriverManager.getConnection("jdbc:hsqldb:hsql://localhost","sa", "");
-		return conn;
+		return DriverManager.getConnection("jdbc:hsqldb:hsql://localhost","sa", "");
 	}
 	
 	public static void main(String args[]) {
