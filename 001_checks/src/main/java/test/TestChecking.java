@@ -21,13 +21,13 @@ public class TestChecking {
 		CheckingAccount acct = new CheckingAccount(12, 100.0);
 		do {
 			System.out.print("Check number: ");
-			String s1 = scanner.nextLine();
+			String checkNumberText = scanner.nextLine();
 			System.out.print("Amount: ");
-			String s2 = scanner.nextLine();
+			String amountText = scanner.nextLine();
 			try {
 				// Bad numbers are caught before writeCheck runs, so no connection is opened.
-				int checkNumber = Integer.parseInt(s1);
-				double amount = Double.parseDouble(s2);
+				int checkNumber = Integer.parseInt(checkNumberText);
+				double amount = Double.parseDouble(amountText);
 				try {
 					acct.writeCheck(checkNumber, amount);
 				} catch (DuplicateCheckNumberException e) {
